@@ -83,9 +83,9 @@ public class MtxFeignHandler implements InvocationHandler {
 		if (Objects.nonNull(transactionContext)) {
 			// The invocation records the class named in the annotation, not the Feign interface
 			// that declares the method.
-			Class<?> declaringClass = mtx.target();
+			Class<?> targetClass = mtx.target();
 			TxInvocation invocation =
-					new TxInvocation(declaringClass, method.getName(), method.getParameterTypes(), args);
+					new TxInvocation(targetClass, method.getName(), method.getParameterTypes(), args);
 			String pattern = mtx.pattern().getCode();
 
 			MtxTxParticipant participant = new MtxTxParticipant(mtx.destination(), pattern, invocation);
